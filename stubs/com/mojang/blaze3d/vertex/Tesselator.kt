@@ -17,8 +17,8 @@ object DefaultVertexFormat {
 
 class BufferBuilder {
     private var mode = VertexFormat.Mode.TRIANGLE_FAN
-    internal val points = mutableListOf<Pair<Double, Double>>()
-    internal var argb = 0
+    private val points = mutableListOf<Pair<Double, Double>>()
+    private var argb = 0
 
     fun begin(mode: VertexFormat.Mode, format: VertexFormat) { this.mode = mode; points.clear() }
     fun vertex(x: Double, y: Double, z: Double) = apply { points += x to y }

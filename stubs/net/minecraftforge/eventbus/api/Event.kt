@@ -25,7 +25,7 @@ class EventBus {
 
     /** Hands [event] to each listener of its type, in the order they were added; true when cancelled. */
     fun post(event: Event): Boolean {
-        for ((type, listener) in listeners.toList()) if (type.isInstance(event)) listener(event)
+        for ((type, listener) in listeners) if (type.isInstance(event)) listener(event)
         return event.isCanceled
     }
 }
