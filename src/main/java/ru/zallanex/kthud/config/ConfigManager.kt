@@ -33,10 +33,10 @@ object ConfigManager {
         }
         
         // An existing file is only read here, never rewritten, so new default fields are not added
-        // to it.
+        // to it. An empty one keeps the values in memory.
         if (mainConfigFile.exists()) {
             FileReader(mainConfigFile).use { reader ->
-                main = GSON.fromJson(reader, MainConfig::class.java)
+                main = GSON.fromJson(reader, MainConfig::class.java) ?: main
             }
         } else {
             saveMain()
@@ -44,7 +44,7 @@ object ConfigManager {
         
         if (extraConfigFile.exists()) {
             FileReader(extraConfigFile).use { reader ->
-                extra = GSON.fromJson(reader, ExtraConfig::class.java)
+                extra = GSON.fromJson(reader, ExtraConfig::class.java) ?: extra
             }
         } else {
             saveExtra()
