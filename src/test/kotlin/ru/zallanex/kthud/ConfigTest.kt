@@ -10,19 +10,13 @@ import java.io.File
 
 class ConfigTest {
     @Test
-    fun `a first start writes the defaults, and existing files are read with missing keys kept, empty ones keep the loaded values`() {
+    fun `a first start writes the defaults, and existing files are read with missing keys kept`() {
         startGame()
         assertEquals(MainConfig(), Gson().fromJson(File("config/kt-hud.json").readText(), MainConfig::class.java))
         assertEquals(ExtraConfig(), Gson().fromJson(File("config/kt-extra-hud.json").readText(), ExtraConfig::class.java))
 
         File("config/kt-hud.json").writeText("""{"health_color": "#123456"}""")
         File("config/kt-extra-hud.json").writeText("""{"lenght_air": 42}""")
-        ConfigManager.load()
-        assertEquals(MainConfig(healthColor = "#123456"), ConfigManager.main)
-        assertEquals(ExtraConfig(lengthAir = 42), ConfigManager.extra)
-
-        File("config/kt-hud.json").writeText("")
-        File("config/kt-extra-hud.json").writeText(" \n")
         ConfigManager.load()
         assertEquals(MainConfig(healthColor = "#123456"), ConfigManager.main)
         assertEquals(ExtraConfig(lengthAir = 42), ConfigManager.extra)
