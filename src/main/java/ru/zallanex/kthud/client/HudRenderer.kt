@@ -100,17 +100,17 @@ object HudRenderer {
      * fill p on top. A null emptyColorOverride reuses the fill colour.
      */
     fun drawBar(g: GuiGraphics, x: Int, y: Int, w: Int, h: Int, p: Float, sp: Float, c: Int, sc: Int, shadowColor: Int, alpha: Float, emptyColorOverride: Int? = null, shadowPulse: Float) {
-        val finialAlpha = alpha.coerceIn(0f, 1f)
+        val finalAlpha = alpha.coerceIn(0f, 1f)
         val pW = (w * p.coerceIn(0f, 1f)).toInt(); val sW = (w * sp.coerceIn(0f, 1f)).toInt()
         val emptyColorToUse = emptyColorOverride ?: c
-        g.fill(x - 1, y - 1, x + w + 1, y + h + 1, applyAlpha(shadowColor, 0.15f * finialAlpha * shadowPulse))
-        g.fill(x - 2, y - 2, x + w + 2, y + h + 2, applyAlpha(shadowColor, 0.10f * finialAlpha * shadowPulse))
-        g.fill(x - 3, y - 3, x + w + 3, y + h + 3, applyAlpha(shadowColor, 0.05f * finialAlpha * shadowPulse))
+        g.fill(x - 1, y - 1, x + w + 1, y + h + 1, applyAlpha(shadowColor, 0.15f * finalAlpha * shadowPulse))
+        g.fill(x - 2, y - 2, x + w + 2, y + h + 2, applyAlpha(shadowColor, 0.10f * finalAlpha * shadowPulse))
+        g.fill(x - 3, y - 3, x + w + 3, y + h + 3, applyAlpha(shadowColor, 0.05f * finalAlpha * shadowPulse))
         // Основной фон
-        g.fill(x, y, x + w, y + h, applyAlpha(emptyColorToUse, 0.25f * finialAlpha))
+        g.fill(x, y, x + w, y + h, applyAlpha(emptyColorToUse, 0.25f * finalAlpha))
         // The trail is visible only where it extends past the fill.
-        if (sW > pW) g.fill(x, y, x + sW, y + h, applyAlpha(sc, finialAlpha))
-        g.fill(x, y, x + pW, y + h, applyAlpha(c, finialAlpha))
+        if (sW > pW) g.fill(x, y, x + sW, y + h, applyAlpha(sc, finalAlpha))
+        g.fill(x, y, x + pW, y + h, applyAlpha(c, finalAlpha))
     }
 
     fun calculateAnchor(anch: String, sw: Int, sh: Int, ew: Int, eh: Int, ox: Int, oy: Int): Pair<Int, Int> {
