@@ -66,7 +66,7 @@ object EffectRenderer {
                 val safeMax = effectMaxDurations[keyId] ?: currentDuration
                 // Example: 200 ticks left of a stored 800 gives a quarter ring. A stored maximum
                 // of zero shows a full ring.
-                val progress = if (safeMax > 0) (currentDuration.toFloat() / safeMax.toFloat()).coerceIn(0f, 1f) else 1f
+                val progress = if (safeMax > 0) (currentDuration.toFloat() / safeMax).coerceIn(0f, 1f) else 1f
 
                 // Example: size 20 gives a 25 px timer circle and an offset of 2. The solid circle
                 // drawn over it leaves a ring about 2 px wide.

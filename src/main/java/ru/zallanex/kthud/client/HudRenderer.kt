@@ -80,7 +80,7 @@ object HudRenderer {
 
         // Wall-clock seconds since the last frame. airAlpha moves by this amount, so a full fade
         // in or out takes one second.
-        val deltaTime = (time - lastAirTime).toFloat() / 1000f
+        val deltaTime = (time - lastAirTime) / 1000f
         lastAirTime = time
         // The air bar fades in underwater or below full air, and fades out otherwise.
         if (!p.isUnderWater && p.air >= p.maxAirSupply) { airAlpha = (airAlpha - deltaTime).coerceIn(0f, 1f) } else { airAlpha = (airAlpha + deltaTime).coerceIn(0f, 1f) }
